@@ -1,0 +1,99 @@
+/*
+ * Handles /spawn by rebuilding a Location from the keys SetSpawn stored in Main's spawn data and
+ * teleporting the player there. Holders of myess.fastspawn are moved at once. Everyone else is
+ * added to the wait list, and a task scheduled 60 ticks later teleports them only if they are
+ * still listed. The move handler removes a listed player and cancels the task whose id is held in
+ * ct.
+ */
+package de.evdatix.myess.spawn;
+
+import de.evdatix.myess.main.Main;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class Spawn implements CommandExecutor, Listener {
+  /**
+   * Players with a pending delayed teleport. The contains check keeps the same player from queuing
+   * a second task while listed.
+   */
+  ArrayList<Player> wait = new ArrayList<>();
+  /**
+   * Id of the most recently scheduled task, which is the one onMove cancels.
+   */
+  int ct = 0;
+  
+  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    if(cmd.getName().equalsIgnoreCase("spawn")) {
+      if(sender instanceof Player) {
+        Player p = (Player)sender;
+        if(args.length == 0) {
+          double x = Main.getMain().getData.getDouble("X");
+          double y = Main.getMain().getData.getDouble("Y");
+          double z = Main.getMain().getData.getDouble("Z");
+          float yaw = Main.getMain().getData.getInt("Yaw");
+          float pitch = Main.getMain().getData.getInt("Pitch");
+          String welt = Main.getMain().getData.getString("World");
+          World w = Bukkit.getServer().getWorld(welt);
+          // Every coordinate, both angles and the world are overwritten below, so the result
+          // depends only on the stored spawn keys.
+          Location spawn = p.getLocation();
+          spawn.setX(x);
+          spawn.setY(y);
+          spawn.setZ(z);
+          spawn.setYaw(yaw);
+          spawn.setPitch(pitch);
+          spawn.setWorld(w);
+          if(p.hasPermission("myess.fastspawn")) {
+            p.sendMessage(Main.getMain().pfx + "Du wurdest zum Spawn teleportiert!");
+            p.teleport(spawn);
+          }else {
+            if(!wait.contains(p)) {
+              wait.add(p);
+              p.sendMessage(Main.getMain().pfx + "Du wirst gleich zum Spawn teleportiert! Bewege dich nicht!");
+              // Teleport after 60 ticks unless the player moved in the meantime
+              ct = Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getMain(), new Runnable() {
+                
+                @Override
+                public void run() {
+                  // Checking the list at run time means a player taken off wait before the 60
+                  // ticks (3 seconds at 20 ticks per second) is not teleported.
+                  if(wait.contains(p)) {
+                    p.teleport(spawn);
+                  }
+                }
+              }, 60);
+            }
+          }
+        }else {
+          p.sendMessage(Main.getMain().errpfx + "Zu viele Argumente! Bnutzung:§c /spawn");
+        }
+      }else {
+        sender.sendMessage(Main.getMain().nopl);
+      }
+    }
+    return false;
+  }
+  @EventHandler
+  public void onMove(PlayerMoveEvent e) {
+    Player p = e.getPlayer();
+    // PlayerMoveEvent also fires when only the head turns, so looking around also aborts a pending
+    // teleport.
+    if(wait.contains(p)) {
+      wait.remove(p);
+      Bukkit.getScheduler().cancelTask(ct);
+      p.sendMessage(Main.getMain().pfx +"Teleportirung abgebrochen!");
+    }
+  }
+  
+}
