@@ -1,0 +1,28 @@
+// Stands in for the Bukkit API: numbered slots of items under a title.
+package org.bukkit.inventory;
+
+public class Inventory {
+	private final String title;
+	private final ItemStack[] items;
+
+	public Inventory(int size, String title) {
+		this.title = title;
+		this.items = new ItemStack[size];
+	}
+
+	public int getSize() {
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+	}
+
+	public String getName() {
+		return title;
+	}
+}
