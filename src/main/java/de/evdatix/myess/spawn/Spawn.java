@@ -2,14 +2,15 @@
  * Handles /spawn by rebuilding a Location from the keys SetSpawn stored in Main's spawn data and
  * teleporting the player there. Holders of myess.fastspawn are moved at once. Everyone else is
  * added to the wait list, and a task scheduled 60 ticks later teleports them only if they are
- * still listed. The move handler removes a listed player and cancels the task whose id is held in
- * ct.
+ * still listed. The move handler removes a listed player and cancels that player's own task, whose
+ * id is held in ct.
  */
 package de.evdatix.myess.spawn;
 
 import de.evdatix.myess.main.Main;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -23,15 +24,21 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public class Spawn implements CommandExecutor, Listener {
+
+  public Spawn() {
+    // Like Afk, the instance that handles /spawn also receives the move events, so both see one
+    // wait list.
+    Bukkit.getServer().getPluginManager().registerEvents(this, Main.getMain());
+  }
   /**
    * Players with a pending delayed teleport. The contains check keeps the same player from queuing
    * a second task while listed.
    */
   ArrayList<Player> wait = new ArrayList<>();
   /**
-   * Id of the most recently scheduled task, which is the one onMove cancels.
+   * Id of each waiting player's task, which onMove cancels when that player moves.
    */
-  int ct = 0;
+  HashMap<Player, Integer> ct = new HashMap<>();
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     if(cmd.getName().equalsIgnoreCase("spawn")) {
@@ -62,17 +69,18 @@ public class Spawn implements CommandExecutor, Listener {
               wait.add(p);
               p.sendMessage(Main.getMain().pfx + "Du wirst gleich zum Spawn teleportiert! Bewege dich nicht!");
               // Teleport after 60 ticks unless the player moved in the meantime
-              ct = Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getMain(), new Runnable() {
+              ct.put(p, Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getMain(), new Runnable() {
                 
                 @Override
                 public void run() {
                   // Checking the list at run time means a player taken off wait before the 60
                   // ticks (3 seconds at 20 ticks per second) is not teleported.
                   if(wait.contains(p)) {
+                    wait.remove(p);
                     p.teleport(spawn);
                   }
                 }
-              }, 60);
+              }, 60));
             }
           }
         }else {
@@ -88,10 +96,10 @@ public class Spawn implements CommandExecutor, Listener {
   public void onMove(PlayerMoveEvent e) {
     Player p = e.getPlayer();
     // PlayerMoveEvent also fires when only the head turns, so looking around also aborts a pending
-    // teleport.
+    // teleport. Only the moving player's own task is cancelled.
     if(wait.contains(p)) {
       wait.remove(p);
-      Bukkit.getScheduler().cancelTask(ct);
+      Bukkit.getScheduler().cancelTask(ct.remove(p));
       p.sendMessage(Main.getMain().pfx +"Teleportirung abgebrochen!");
     }
   }
