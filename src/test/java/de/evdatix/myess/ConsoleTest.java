@@ -8,6 +8,7 @@ package de.evdatix.myess;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.junit.After;
@@ -46,6 +47,11 @@ public abstract class ConsoleTest {
 		String printed = out.toString("UTF-8");
 		out.reset();
 		return printed;
+	}
+
+	/** How often part stands in text. */
+	protected static int count(String text, String part) {
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	private static void delete(File f) {

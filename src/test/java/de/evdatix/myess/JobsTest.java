@@ -16,10 +16,6 @@ import org.junit.Test;
 public class JobsTest extends ConsoleTest {
 	private static final String SYS = "§7[§6System§7] ", ERR = "§7[§cSystem§7] ";
 
-	private static int count(String text, String part) {
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-	}
-
 	@Test
 	public void afkTogglesAndTheNextMoveEndsIt() throws Exception {
 		String out = run("join Alice", "join Bob", "perm Alice myess.afk",

@@ -18,7 +18,7 @@ public class StartTest extends ConsoleTest {
 				"cmd console setwarp", "cmd console warp", "cmd console delwarp", "cmd console mute");
 		assertThat(out, containsString("MyEss §l1.0"));
 		assertThat(out, containsString("Author: §9§l[Evdatix]"));
-		assertEquals(9, out.split("Du Musst ein Spieler sein!", -1).length - 1);
+		assertEquals(9, count(out, "Du Musst ein Spieler sein!"));
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(new File("plugins/MyEss/formatsconfig.yml"));
 		assertEquals("&7[&a+&7] %Player", cfg.getString("Format.Join"));
 		assertEquals("&7[&c-&7] %Player", cfg.getString("Format.Quit"));
