@@ -35,9 +35,10 @@ public class JobsTest extends ConsoleTest {
 		assertThat(again, containsString("[Alice] " + SYS + "Du kannst nun wieder /" + cmd + " verwenden!"));
 		assertThat(again, containsString(full));
 		String more = run("perm Alice myess." + cmd + ".whenever", "perm Alice myess." + cmd + ".other", level + " Alice 5",
-				"cmd Alice " + cmd, "cmd Alice " + cmd + " BOB", "status Alice", "status Bob");
+				"cmd Alice " + cmd, "cmd Alice " + cmd + " BOB", "status Alice", "status Bob", "cmd Alice " + cmd + " Nobody");
 		assertEquals(2, count(more, full));
 		assertThat(more, containsString("[Bob] " + SYS + "§6Alice §7hat " + done));
+		assertThat(more, containsString("[Alice] " + ERR + "Der Spieler §6Nobody §7ist nicht online!"));
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class Afk implements CommandExecutor, Listener {
 			} else {
 				sender.sendMessage(Main.getMain().nopl);
 			}
+			return true;
 		}
 		return false;
 	}

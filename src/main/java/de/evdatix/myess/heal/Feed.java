@@ -46,6 +46,10 @@ public class Feed implements CommandExecutor {
 				if(args.length == 1) {
 					if(p.hasPermission("myess.feed.other")) {
 						Player target = Bukkit.getServer().getPlayer(args[0]);
+						if(target == null) {
+							p.sendMessage(Main.getMain().errpfx+"Der Spieler §6"+args[0]+" §7ist nicht online!");
+							return true;
+						}
 						target.setFoodLevel(20);
 						target.sendMessage(Main.getMain().pfx+"§6"+p.getName()+" §7hat deinen Hunger gestillt!");
 						p.sendMessage(Main.getMain().pfx+"Du hast den Hunger von §6"+target.getName()+" §7gestillt!");

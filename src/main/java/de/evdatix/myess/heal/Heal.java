@@ -47,6 +47,10 @@ public class Heal implements CommandExecutor {
 				if(args.length == 1) {
 					if(p.hasPermission("myess.heal.other")) {
 						Player target = Bukkit.getServer().getPlayer(args[0]);
+						if(target == null) {
+							p.sendMessage(Main.getMain().errpfx+"Der Spieler §6"+args[0]+" §7ist nicht online!");
+							return true;
+						}
 						target.setHealth(20);
 						target.sendMessage(Main.getMain().pfx+"§6"+p.getName()+" §7hat deine Leben geheilt!");
 						p.sendMessage(Main.getMain().pfx+"Du hast die Leben von §6"+target.getName()+"§7 geheilt!");
@@ -59,8 +63,8 @@ public class Heal implements CommandExecutor {
 				}
 			} else {
 				sender.sendMessage(Main.getMain().nopl);
-				return true;
 			}
+			return true;
 		}
 		return false;
 	}

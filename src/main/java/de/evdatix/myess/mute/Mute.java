@@ -53,6 +53,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
       }else {
         sender.sendMessage(Main.getMain().nopl);
       }
+      return true;
     }
     return false;
   }

@@ -39,6 +39,7 @@ public class SetSpawn implements CommandExecutor {
       }else {
         sender.sendMessage(Main.getMain().nopl);
       }
+      return true;
     }
     return false;
   }

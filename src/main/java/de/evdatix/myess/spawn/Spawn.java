@@ -48,9 +48,13 @@ public class Spawn implements CommandExecutor, Listener {
           double x = Main.getMain().getData.getDouble("X");
           double y = Main.getMain().getData.getDouble("Y");
           double z = Main.getMain().getData.getDouble("Z");
-          float yaw = Main.getMain().getData.getInt("Yaw");
-          float pitch = Main.getMain().getData.getInt("Pitch");
+          float yaw = (float) Main.getMain().getData.getDouble("Yaw");
+          float pitch = (float) Main.getMain().getData.getDouble("Pitch");
           String welt = Main.getMain().getData.getString("World");
+          if(welt == null) {
+            p.sendMessage(Main.getMain().errpfx + "Es wurde noch kein Spawn gesetzt!");
+            return true;
+          }
           World w = Bukkit.getServer().getWorld(welt);
           // Every coordinate, both angles and the world are overwritten below, so the result
           // depends only on the stored spawn keys.
@@ -69,7 +73,7 @@ public class Spawn implements CommandExecutor, Listener {
               wait.add(p);
               p.sendMessage(Main.getMain().pfx + "Du wirst gleich zum Spawn teleportiert! Bewege dich nicht!");
               // Teleport after 60 ticks unless the player moved in the meantime
-              ct.put(p, Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getMain(), new Runnable() {
+              ct.put(p, Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMain(), new Runnable() {
                 
                 @Override
                 public void run() {
@@ -89,6 +93,7 @@ public class Spawn implements CommandExecutor, Listener {
       }else {
         sender.sendMessage(Main.getMain().nopl);
       }
+      return true;
     }
     return false;
   }

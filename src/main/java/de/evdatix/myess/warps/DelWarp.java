@@ -43,6 +43,7 @@ public class DelWarp implements CommandExecutor
 			{
 				sender.sendMessage(Main.getMain().nopl);
 			}
+			return true;
 		}
 		return false;		
 		

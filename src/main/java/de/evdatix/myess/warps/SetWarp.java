@@ -48,6 +48,7 @@ public class SetWarp implements CommandExecutor
 			{
 				sender.sendMessage(Main.getMain().nopl);
 			}
+			return true;
 		}
 		return false;
 	}

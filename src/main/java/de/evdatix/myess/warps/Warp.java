@@ -41,6 +41,7 @@ public class Warp implements CommandExecutor
 			{
 				sender.sendMessage(Main.getMain().nopl);
 			}
+			return true;
 		}
 		return false;
 	}
@@ -61,8 +62,8 @@ public class Warp implements CommandExecutor
 			double x = getWarp.getDouble("X");
 			double y = getWarp.getDouble("Y");
 			double z = getWarp.getDouble("Z");
-			float yaw = getWarp.getInt("Yaw");
-			float pitch = getWarp.getInt("Pitch");
+			float yaw = (float) getWarp.getDouble("Yaw");
+			float pitch = (float) getWarp.getDouble("Pitch");
 			String welt = getWarp.getString("World");
 			// A missing warp file has no world entry, so getWorld(null) throws IllegalArgumentException
 			World w = Bukkit.getServer().getWorld(welt);

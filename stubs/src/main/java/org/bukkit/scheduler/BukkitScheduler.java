@@ -31,10 +31,6 @@ public class BukkitScheduler {
 		return add(task, delay, 0);
 	}
 
-	public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-		return add(task, delay, 0);
-	}
-
 	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		return add(task, delay, period);
 	}
