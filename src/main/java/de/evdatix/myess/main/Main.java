@@ -39,9 +39,9 @@ public class Main
 {
 	public int fd = 4;
 	public int hd = 4;
-	public ArrayList<Player> heal = new ArrayList();
-	public ArrayList<Player> feed = new ArrayList();
-	public ArrayList<Player> sc = new ArrayList();
+	public ArrayList<Player> heal = new ArrayList<>();
+	public ArrayList<Player> feed = new ArrayList<>();
+	public ArrayList<Player> sc = new ArrayList<>();
   /**
    * Set in the constructor, so getMain returns null until the server has created this plugin
    * object.
@@ -81,7 +81,7 @@ public class Main
     {
       this.getData.save(this.file);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   public File cfg = new File("plugins/MyEss/formatsconfig.yml");
@@ -94,7 +94,7 @@ public class Main
     {
       this.getCfg.save(this.cfg);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   public String pfx = "§7[§6System§7] ";
