@@ -43,12 +43,12 @@ public class JobsTest extends ConsoleTest {
 
 	@Test
 	public void healHealsOncePerCooldown() throws Exception {
-		cooldown("heal", "health", "health 20.0", Main.getMain().hd, "deine Leben geheilt!");
+		cooldown("heal", "health", "health 20.0", Main.getMain().healHours, "deine Leben geheilt!");
 	}
 
 	@Test
 	public void feedFeedsOncePerCooldown() throws Exception {
-		cooldown("feed", "food", "food 20", Main.getMain().fd, "deinen Hunger gestillt!");
+		cooldown("feed", "food", "food 20", Main.getMain().feedHours, "deinen Hunger gestillt!");
 	}
 
 	@Test

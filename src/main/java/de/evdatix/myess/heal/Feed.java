@@ -1,8 +1,8 @@
 /*
  * Handles /feed. With no argument it fills the sender's food level to 20 once per cooldown; with
  * one name it feeds that player; with more arguments it only sends a usage message. The cooldown
- * is the shared Main.feed list: a use adds the player and rf schedules their removal. Players with
- * myess.feed.whenever may eat while on cooldown without restarting the timer.
+ * is the shared Main.feed list: a use adds the player and scheduleCooldownEnd schedules their
+ * removal. Players with myess.feed.whenever may eat while on cooldown without restarting the timer.
  */
 package de.evdatix.myess.heal;
 
@@ -27,7 +27,7 @@ public class Feed implements CommandExecutor {
 					p.setFoodLevel(20);
 					p.sendMessage(Main.getMain().pfx+"Du hast deinen Hunger gestillt!");
 					Main.getMain().feed.add(p);
-					rf(p);
+					scheduleCooldownEnd(p);
 					} else {
 						if(p.hasPermission("myess.feed.whenever")) {
 							p.setFoodLevel(20);
@@ -68,10 +68,9 @@ public class Feed implements CommandExecutor {
 		return false;
 	}
 	
-	public void rf(final Player p) {
-		int i = Main.getMain().fd;
-		// The delay is fd*60*60*20 ticks, so at 20 ticks per second fd counts hours; fd = 2 gives
-		// 144000 ticks.
+	public void scheduleCooldownEnd(final Player p) {
+		// The delay is feedHours*60*60*20 ticks, so at 20 ticks per second feedHours counts hours; 2
+		// gives 144000 ticks.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMain(), new Runnable() {
 			
 			@Override
@@ -79,7 +78,7 @@ public class Feed implements CommandExecutor {
 				Main.getMain().feed.remove(p);
 				p.sendMessage(Main.getMain().pfx+"Du kannst nun wieder /feed verwenden!");
 			}
-		}, i*60*60*20);
+		}, Main.getMain().feedHours*60*60*20);
 	}
 
 }

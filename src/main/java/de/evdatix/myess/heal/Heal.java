@@ -1,8 +1,8 @@
 /*
  * Handles /heal the same way as /feed. With no argument it sets the sender's health to 20 unless
  * they are in Main.heal; with one name it heals that player if the sender has myess.heal.other;
- * with two or more arguments it prints usage. rh takes the player off the cooldown list after hd
- * hours and tells them.
+ * with two or more arguments it prints usage. scheduleCooldownEnd takes the player off the cooldown
+ * list after healHours hours and tells them.
  */
 package de.evdatix.myess.heal;
 
@@ -27,11 +27,11 @@ public class Heal implements CommandExecutor {
 					p.setHealth(20);
 					p.sendMessage(Main.getMain().pfx+"Du hast deine Leben geheilt!");
 					Main.getMain().heal.add(p);
-					rh(p);
+					scheduleCooldownEnd(p);
 					} else {
 						// myess.heal.whenever skips the cooldown without re-adding the player or
-						// starting another timer, so the pending rh task still ends the original
-						// cooldown.
+						// starting another timer, so the pending scheduleCooldownEnd task still ends the
+						// original cooldown.
 						if(p.hasPermission("myess.heal.whenever")) {
 							p.setHealth(20);
 							p.sendMessage(Main.getMain().pfx+"Du hast dein Lebene geheilt!");
@@ -69,10 +69,9 @@ public class Heal implements CommandExecutor {
 		return false;
 	}
 	
-	public void rh(final Player p) {
-		int i = Main.getMain().hd;
-		// The delay is hd*60*60*20 ticks; hd = 1 waits 72000 ticks, which is one hour at 20 ticks
-		// per second, and the task runs on the main server thread.
+	public void scheduleCooldownEnd(final Player p) {
+		// The delay is healHours*60*60*20 ticks; healHours = 1 waits 72000 ticks, which is one hour at
+		// 20 ticks per second, and the task runs on the main server thread.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMain(), new Runnable() {
 			
 			@Override
@@ -80,7 +79,7 @@ public class Heal implements CommandExecutor {
 				Main.getMain().heal.remove(p);
 				p.sendMessage(Main.getMain().pfx+"Du kannst nun wieder /heal verwenden!");
 			}
-		}, i*60*60*20);
+		}, Main.getMain().healHours*60*60*20);
 	}
 
 }

@@ -37,8 +37,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main
   extends JavaPlugin
 {
-	public int fd = 4;
-	public int hd = 4;
+	public int feedHours = 4;
+	public int healHours = 4;
 	public ArrayList<Player> heal = new ArrayList<>();
 	public ArrayList<Player> feed = new ArrayList<>();
 	public ArrayList<Player> sc = new ArrayList<>();
