@@ -13,7 +13,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class Chat implements Listener {
 
 	@EventHandler
-	public void on(AsyncPlayerChatEvent e) {
+	public void onChat(AsyncPlayerChatEvent e) {
 		String msg = e.getMessage();
 		Player p = e.getPlayer();
 		

@@ -108,9 +108,9 @@ public class Main
 
   public void onEnable()
   {
-    Cmd();
-    Events();
-    AdwCfg();
+    registerCommands();
+    registerListeners();
+    addFormatDefaults();
     // An IOException from Metrics is only printed, so enabling carries on without metrics.
     try
     {
@@ -145,7 +145,7 @@ public class Main
    * getCommand finds only names declared in the plugin description. Each command gets its own new
    * executor instance.
    */
-  public void Cmd()
+  public void registerCommands()
   {
     getCommand("afk").setExecutor(new Afk());
     getCommand("spawn").setExecutor(new Spawn());
@@ -158,19 +158,19 @@ public class Main
     getCommand("mute").setExecutor(new Mute());
   }
   
-  public void Events()
+  public void registerListeners()
   {
     PluginManager pm = getServer().getPluginManager();
     pm.registerEvents(new betterEnder(), this);
     pm.registerEvents(new Join(), this);
     pm.registerEvents(new Leave(), this);
     pm.registerEvents(new Chat(), this);
-    // This Mute instance is separate from the /mute executor bound in Cmd. The two share no
-    // fields, only the per-player data files.
+    // This Mute instance is separate from the /mute executor bound in registerCommands. The two
+    // share no fields, only the per-player data files.
     pm.registerEvents(new Mute(), this);
   }
   
-  public void AdwCfg()
+  public void addFormatDefaults()
   {
     this.getCfg.addDefault("Format.Join", "&7[&a+&7] %Player");
     this.getCfg.addDefault("Format.Quit", "&7[&c-&7] %Player");

@@ -33,16 +33,16 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
           }else if(args.length == 1) {
               // Bukkit.getPlayer matches online players only. A name with no online match gives
               // null, and the command then ends without a reply.
-              Player t = Bukkit.getPlayer(args[0]);
-            if(t !=  null) {
-              String uuid = t.getUniqueId().toString();
+              Player target = Bukkit.getPlayer(args[0]);
+            if(target !=  null) {
+              String uuid = target.getUniqueId().toString();
               final File data = new File("plugins/MyEss/data/"+uuid+"/data.yml");
               final FileConfiguration getData =  YamlConfiguration.loadConfiguration(data);
               // getBoolean returns false for a missing key or file, so a player never muted goes
               // to setMute. remMute and setMute each load the file again before writing.
               if(getData.getBoolean("Muted") == true) {
-                remMute(t,p);
-              }else setMute(t, p);
+                remMute(target,p);
+              }else setMute(target, p);
           }
           }else {
             p.sendMessage(Main.getMain().errpfx+"Zu viele Argumente! Benutzunmg: §c/mute <Player>");
@@ -58,17 +58,17 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     return false;
   }
   /**
-   * Note the argument order: p is the target whose flag is cleared and sender receives the reply.
+   * Note the argument order: the target's flag is cleared and sender receives the reply.
    * If save fails, the change exists only in this local config, which is then discarded, and the
    * error message is sent instead.
    */
-  public void remMute(Player p, Player sender) {
-    File data = new File("plugins/MyEss/data/"+p.getUniqueId().toString()+"/data.yml");
+  public void remMute(Player target, Player sender) {
+    File data = new File("plugins/MyEss/data/"+target.getUniqueId().toString()+"/data.yml");
     FileConfiguration getData = YamlConfiguration.loadConfiguration(data);
     getData.set("Muted", false);
     try {
       getData.save(data);
-      sender.sendMessage(Main.getMain().pfx + "Der Spieler §6" + p.getName() + " §7darf nun wieder sprechen!");
+      sender.sendMessage(Main.getMain().pfx + "Der Spieler §6" + target.getName() + " §7darf nun wieder sprechen!");
     }catch(Exception ex) {
       sender.sendMessage(Main.getMain().errpfx + "Speichern fehlgeschlagen!");
     }
@@ -77,13 +77,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
    * Mirror of remMute that sets Muted to true. For a file that does not exist yet,
    * loadConfiguration yields an empty config, so the flag starts from false.
    */
-  public void setMute(Player p, Player sender) {
-    File data = new File("plugins/MyEss/data/"+p.getUniqueId().toString()+"/data.yml");
+  public void setMute(Player target, Player sender) {
+    File data = new File("plugins/MyEss/data/"+target.getUniqueId().toString()+"/data.yml");
     FileConfiguration getData = YamlConfiguration.loadConfiguration(data);
     getData.set("Muted", true);
     try {
       getData.save(data);
-      sender.sendMessage(Main.getMain().pfx + "Der Spieler §6" + p.getName() + " §7wurde aus dem Chat gebannt!");
+      sender.sendMessage(Main.getMain().pfx + "Der Spieler §6" + target.getName() + " §7wurde aus dem Chat gebannt!");
     }catch(Exception ex) {
       sender.sendMessage(Main.getMain().errpfx + "Speichern fehlgeschlagen!");
     }
@@ -94,7 +94,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
    * tagged as a chat attempt.
    */
   @EventHandler
-  public void on(AsyncPlayerChatEvent e) {
+  public void onChat(AsyncPlayerChatEvent e) {
     Player p = e.getPlayer();
     String msg = e.getMessage();
     String uuid = p.getUniqueId().toString();

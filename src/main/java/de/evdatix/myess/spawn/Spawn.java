@@ -3,7 +3,7 @@
  * teleporting the player there. Holders of myess.fastspawn are moved at once. Everyone else is
  * added to the wait list, and a task scheduled 60 ticks later teleports them only if they are
  * still listed. The move handler removes a listed player and cancels that player's own task, whose
- * id is held in ct.
+ * id is held in taskIds.
  */
 package de.evdatix.myess.spawn;
 
@@ -38,7 +38,7 @@ public class Spawn implements CommandExecutor, Listener {
   /**
    * Id of each waiting player's task, which onMove cancels when that player moves.
    */
-  HashMap<Player, Integer> ct = new HashMap<>();
+  HashMap<Player, Integer> taskIds = new HashMap<>();
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     if(cmd.getName().equalsIgnoreCase("spawn")) {
@@ -73,7 +73,7 @@ public class Spawn implements CommandExecutor, Listener {
               wait.add(p);
               p.sendMessage(Main.getMain().pfx + "Du wirst gleich zum Spawn teleportiert! Bewege dich nicht!");
               // Teleport after 60 ticks unless the player moved in the meantime
-              ct.put(p, Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMain(), new Runnable() {
+              taskIds.put(p, Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getMain(), new Runnable() {
                 
                 @Override
                 public void run() {
@@ -104,7 +104,7 @@ public class Spawn implements CommandExecutor, Listener {
     // teleport. Only the moving player's own task is cancelled.
     if(wait.contains(p)) {
       wait.remove(p);
-      Bukkit.getScheduler().cancelTask(ct.remove(p));
+      Bukkit.getScheduler().cancelTask(taskIds.remove(p));
       p.sendMessage(Main.getMain().pfx +"Teleportirung abgebrochen!");
     }
   }
